@@ -1,0 +1,16 @@
+/*
+ * Holds a category shared by subclasses, which each supply their own query string.
+ */
+package com.melvilor.webtest.model
+
+abstract class AbstractCategoryLevel implements Queryable, CategoryLevel {
+	protected String category
+
+	@Override
+	public String getCategory() {
+		return category
+	}
+
+	@Override
+	public abstract String getQueryString()
+}

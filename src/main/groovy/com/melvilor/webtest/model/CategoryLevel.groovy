@@ -1,0 +1,9 @@
+package com.melvilor.webtest.model
+
+/**
+ * @description This is the Interface class for category level abstraction
+ *
+ */
+interface CategoryLevel {
+
+}

@@ -1,0 +1,18 @@
+/*
+ * Renders the category as a path segment, e.g. shoes gives /shoes.
+ */
+package com.melvilor.webtest.model.category
+
+public class URLCategoryLevel extends CategoryLevel {
+	URLCategoryLevel(String category, String categoryTitle) {
+		super(category, categoryTitle)
+	}
+
+	public String getQueryString() {
+		def cgid = "${this.category}"
+
+		// An empty category is dropped here, so the result is just "/".
+		def each = [cgid].findAll { str -> str!=null?str:null }
+		return '/' + each.join('/')
+	}
+}
