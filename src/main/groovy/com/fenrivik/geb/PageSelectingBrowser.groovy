@@ -117,7 +117,7 @@ class PageSelectingBrowser extends Browser {
      * @param pageType intended api or parent Page Object to be overridden by a custom Page Object
      * @return page instance that holds a reference to this browser instance
      */
-    <T extends Page> T at(Class<T> pageType) {
+    public <T extends Page> T at(Class<T> pageType) {
         def className = getPageClassName(pageType.getCanonicalName())
         Page page = getAppropriatePageObject(className, pageType)
         // For example, with the map {"app.LoginPage": "custom.MyLoginPage"}, at(LoginPage) checks

@@ -19,14 +19,14 @@ import com.melvilor.webtest.page.home.HomePage
 import com.melvilor.webtest.page.product.ProductDetailsPage
 import com.melvilor.webtest.util.CheckoutUtil
 
-import geb.spock.GebReportingSpec
+import com.fenrivik.geb.OverridableGebReportingSpec
 
 import java.math.BigDecimal
 
 import spock.lang.Stepwise
 
 @Stepwise
-class GuestCheckoutWebFlow extends GebReportingSpec {
+class GuestCheckoutWebFlow extends OverridableGebReportingSpec {
 
   /**
    * Shipping and billing hold the same values but are separate objects, so changing one does not

@@ -3,6 +3,8 @@
  */
 package com.melvilor.webtest.model
 
+import com.melvilor.webtest.model.query.Queryable
+
 abstract class AbstractCategoryLevel implements Queryable, CategoryLevel {
 	protected String category
 

@@ -5,5 +5,5 @@ package com.melvilor.webtest.model
  *
  */
 interface CategoryLevel {
-
+    String getCategory()
 }

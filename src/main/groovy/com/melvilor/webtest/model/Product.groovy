@@ -5,6 +5,8 @@
  */
 package com.melvilor.webtest.model
 
+import com.melvilor.webtest.model.query.Queryable
+
 class Product implements Queryable {
     String pid
     String color

@@ -36,16 +36,20 @@ class ProductTest extends Specification {
             .categoryIdentifier('my-category-name'),
         Product.builder(new ProductIdentifier('12416789', '12416789'), 'Title of Product')
             .size(new ProductSize('32')),
+        Product.builder(new ProductIdentifier('12416789', '12416789'), 'Title of Product')
+            .categoryIdentifier('my-category-name')
+            .start(2),
     ]
     // The expected strings pair with the instance rows by position. Row 2 sets size before color
     // but still expects color first. Row 4 sets start before size but expects start last, after
-    // the '#cgid' part.
+    // the '#cgid' part. With no variation before it, cgid is a plain parameter.
     queryString << [
         '?pid=12416789&dwvar_12416789_color=GYX',
         '?pid=12416789&dwvar_12416789_color=GYX&dwvar_12416789_size=32',
         '?pid=12416789&dwvar_12416789_color=GYX&dwvar_12416789_size=32#cgid=my-category-name',
         '?pid=12416789&dwvar_12416789_color=GYX&dwvar_12416789_size=32#cgid=my-category-name&start=1',
         '?pid=12416789&dwvar_12416789_size=32',
+        '?pid=12416789&cgid=my-category-name&start=2',
     ]
   }
 }

@@ -51,6 +51,13 @@ class ProductDetailsModule extends Module {
     }
 
     /**
+     * Whether a swatch is to be selected or not.
+     */
+    enum SwatchState {
+        ON, OFF
+    }
+
+    /**
      * Removes every non-digit, so "(12 Ratings)" gives "12"; text with no digits gives an empty
      * string.
      */

@@ -1,7 +1,7 @@
 /*
  * Defines a one-method contract for classes that render their own query string.
  */
-package com.melvilor.webtest.model
+package com.melvilor.webtest.model.query
 
 /**
  * Any object that could be serialized as a URI query string.

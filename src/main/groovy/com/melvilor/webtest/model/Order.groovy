@@ -1,0 +1,7 @@
+/*
+ * A customer's placed order; the customer models only list them.
+ */
+package com.melvilor.webtest.model
+
+class Order {
+}
