@@ -24,6 +24,9 @@ class GenderTest extends Specification {
         // Unrecognised, empty and null mnemonics must all fall back to UNKNOWN rather than
         // throwing.
         null     | Gender.UNKNOWN
+        // The data API answers with the value's text.
+        "1"      | Gender.MALE
+        "2"      | Gender.FEMALE
     }
 
     def "test constructors and values"() {
