@@ -9,7 +9,6 @@ import com.melvilor.webtest.page.category.CategoryLandingPageElectronics
 import com.melvilor.webtest.page.home.ChildHomePage
 import com.melvilor.webtest.page.home.HomePage
 import com.fenrivik.spock.extension.OverrideFeatures
-import geb.Page
 import spock.lang.Ignore
 
 @OverrideFeatures
@@ -18,11 +17,11 @@ class ChildGuestCheckoutWebFlow extends GuestCheckoutWebFlow {
 
     // Replaces the parent HomePage with the child version for this flow
     @Override
-    Map<Class<? extends Page>, Class<? extends Page>> getChildPageMap() {
-        // Keys are parent page classes and values are their child replacements; only HomePage is
-        // swapped.
+    Map<String, String> getChildPageMap() {
+        // Keys are the canonical names of parent page classes and values those of their child
+        // replacements; only HomePage is swapped.
         [
-                (HomePage): ChildHomePage
+                (HomePage.canonicalName): ChildHomePage.canonicalName
         ]
     }
 

@@ -6,14 +6,13 @@ package com.melvilor.webtest.home
 
 import com.melvilor.webtest.page.home.ChildHomePage
 import com.melvilor.webtest.page.home.HomePage
-import geb.Page
 
 class ChildHomePageSpecification extends HomePageSpecification {
 
     @Override
-    Map<Class<? extends Page>, Class<? extends Page>> getChildPageMap() {
-        // The parentheses make the key the HomePage class rather than the string "HomePage".
-        [(HomePage): ChildHomePage]
+    Map<String, String> getChildPageMap() {
+        // Keys and values are canonical class names, as PageSelectingBrowser looks them up.
+        [(HomePage.canonicalName): ChildHomePage.canonicalName]
     }
 
 }
