@@ -3,7 +3,7 @@
  * machine's loopback address only. `mvn test` starts it before the first spec (gmavenplus execute,
  * see pom.xml) and it stops when the build ends. Under /s/<site>/default/<pipeline> it serves just
  * the HTML that the page objects look up: the title each at-checker expects, the header and the
- * navigation.
+ * navigation. Api serves the OAuth token, shop API and data API paths; both sides share one Store.
  */
 package storefront
 
@@ -20,7 +20,14 @@ class Storefront {
         server
     }
 
+    final Store store = new Store()
+    final Api api = new Api(store)
+
     void handle(HttpExchange exchange) {
+        if (exchange.requestURI.path ==~ '^(/dw/oauth2/|/s/[^/]+/dw/).*') {
+            api.handle(exchange)
+            return
+        }
         def path = exchange.requestURI.path =~ '^/s/([^/]+)/default/([\\w-]+)$'
         if (!path.matches()) {
             send(exchange, 404, 'Not Found')
@@ -57,6 +64,17 @@ class Storefront {
 </div>
 <div id="main">${body}</div>
 </body></html>"""
+    }
+
+    /** The session id from the dwsid cookie; a session is opened when the request holds none. */
+    static String session(HttpExchange exchange) {
+        def cookie = (exchange.requestHeaders.getFirst('Cookie') ?: '') =~ '(?:^|;\\s*)dwsid=([\\w-]+)'
+        if (cookie.find()) {
+            return cookie.group(1)
+        }
+        String id = UUID.randomUUID().toString()
+        exchange.responseHeaders.add('Set-Cookie', "dwsid=${id}; Path=/".toString())
+        id
     }
 
     static void send(HttpExchange exchange, int status, String html) {

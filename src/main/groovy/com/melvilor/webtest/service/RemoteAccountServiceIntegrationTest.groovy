@@ -98,4 +98,14 @@ class RemoteAccountServiceIntegrationTest extends Specification {
 		then:
 			assert service.isActiveCustomerAccount(registeredAccount.getCustomerNumber())
 	}
+
+	def "an account whose login is taken is not created, and an unknown one is not removed"(){
+		when:
+			String email = "Taken.Login_" + RandomUtil.getInt(10000) + "@mailinator.com"
+			AccountProfile customer = new AccountProfile("First", "Last", email, 'p@$$w0rd1!', Gender.MALE)
+			service.createAccount(customer)
+		then:
+			service.createAccount(customer) == RegisteredAccount.INVALID
+			!service.removeAccount("888888888888")
+	}
 }

@@ -58,4 +58,9 @@ class RemoteProductServiceIntegrationTest extends Specification {
         product != null
         product.getColor().getDisplay() == "Canary"
     }
+
+    def "an unknown product gives null"() {
+        expect:
+        service.getProductById("no-such-product") == null
+    }
 }

@@ -44,4 +44,13 @@ class RemoteStoreAccountServiceIntegrationTest extends Specification {
         LOG.debug("Created Customer ID: {}", account.getCustomerNumber())
     }
 
+    def "registering a login that is taken gives INVALID"() {
+        given:
+        String email = "Taken.Login_" + RandomUtil.getInt(10000) + "@mailinator.com"
+        AccountProfile customer = new AccountProfile("First", "Last", email, "p@\$\$w0rd1!", Gender.MALE)
+        service.registerCustomer(customer)
+
+        expect:
+        service.registerCustomer(customer) == RegisteredAccount.INVALID
+    }
 }

@@ -1,0 +1,52 @@
+/*
+ * The storefront stand-in's one in-memory store (see Storefront), shared by its pages and its APIs:
+ * the small catalog of the products the specs name, the customers, and each session's basket.
+ */
+package storefront
+
+class Store {
+
+    /** Only the products that the specs and their data name; a variant points at its master. */
+    static final List<Map> CATALOG = [
+            [id: '25752235', name: 'Checked Silk Tie', category: 'mens-accessories-ties', price: 29.99, master: true, stock: 0],
+            [id: '682875540326-1', name: 'Checked Silk Tie', category: 'mens-accessories-ties', price: 29.99, masterId: '25752235', color: 'Citrine', stock: 50],
+            [id: '682875719029-1', name: 'Checked Silk Tie', category: 'mens-accessories-ties', price: 29.99, masterId: '25752235', color: 'Canary', stock: 50],
+            [id: '682875090845', name: 'Striped Silk Tie', category: 'mens-accessories-ties', price: 29.99, color: 'Red', stock: 50],
+            [id: 'apple-ipod-touch', name: 'Apple iPod Touch', category: 'electronics-digital-media-players', price: 229.00, stock: 50],
+    ]
+
+    final Map<String, Map> customers = [:]
+    final Map<String, List<Map>> baskets = [:]
+    private int lastCustomerNo = 0
+
+    Map product(String id) {
+        CATALOG.find { it.id == id }
+    }
+
+    /** The products in a category or in any of its subcategories, whose ids extend the category's id. */
+    List<Map> productsIn(String category) {
+        CATALOG.findAll { it.category == category || it.category.startsWith(category + '-') }
+    }
+
+    /** Adds a customer whose login no other customer holds, or gives null. */
+    synchronized Map addCustomer(Map customer) {
+        if (customers.values().any { it.login.equalsIgnoreCase(customer.login) }) {
+            return null
+        }
+        customer.customer_no = String.format('%08d', ++lastCustomerNo)
+        customers[customer.customer_no] = customer
+        customer
+    }
+
+    /** The session's basket lines, each a product and its quantity. */
+    synchronized List<Map> addToBasket(String session, Map product, int quantity) {
+        List<Map> basket = baskets.get(session, [])
+        Map line = basket.find { it.product.id == product.id }
+        if (line) {
+            line.quantity += quantity
+        } else {
+            basket << [product: product, quantity: quantity]
+        }
+        basket
+    }
+}
