@@ -190,10 +190,7 @@ class Api {
             exchange.close()
             return
         }
-        byte[] bytes = JsonOutput.toJson(answer).getBytes('UTF-8')
-        exchange.responseHeaders.set('Content-Type', "${contentType}; charset=UTF-8")
-        exchange.sendResponseHeaders(status, bytes.length)
-        exchange.responseBody.withStream { it.write(bytes) }
+        Storefront.send(exchange, status, JsonOutput.toJson(answer), "${contentType}; charset=UTF-8")
     }
 
     static class Fault extends RuntimeException {

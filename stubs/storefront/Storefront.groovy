@@ -77,9 +77,9 @@ class Storefront {
         id
     }
 
-    static void send(HttpExchange exchange, int status, String html) {
-        byte[] bytes = html.getBytes('UTF-8')
-        exchange.responseHeaders.set('Content-Type', 'text/html; charset=UTF-8')
+    static void send(HttpExchange exchange, int status, String text, String contentType = 'text/html; charset=UTF-8') {
+        byte[] bytes = text.getBytes('UTF-8')
+        exchange.responseHeaders.set('Content-Type', contentType)
         exchange.sendResponseHeaders(status, bytes.length)
         exchange.responseBody.withStream { it.write(bytes) }
     }
