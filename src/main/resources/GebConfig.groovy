@@ -12,3 +12,12 @@ siteName = 'RefSite'
 baseUrl = "http://${host}:${port}/s/${siteName}/"
 driver = { new HtmlUnitDriver(true) }
 reportsDir = 'target/geb-reports'
+
+// The mini-cart's empty label is only there while the cart is empty, so a look for it waits briefly.
+waiting {
+    presets {
+        miniCart {
+            timeout = 1
+        }
+    }
+}

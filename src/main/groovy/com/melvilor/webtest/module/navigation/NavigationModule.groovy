@@ -10,6 +10,7 @@ class NavigationModule extends Module {
 	static content = {
 		level1Electronics { $(text: 'ELECTRONICS', 'li a.level-1') }
 		level1NewArrivals { $(text: 'NEW ARRIVALS', 'li.first a.level-1') }
+		level2Womens(required: false) { $(text: 'WOMENS', 'li.first a.level-2') }
 		topLevelNavigation { String navigationText ->
 			$(text: contains(navigationText), 'li a.level-1')
 		}

@@ -48,6 +48,9 @@ class ProductDetailsModule extends Module {
 
         iPodMemoryDropdown(cache: false) { $("#va-memorySize") }
         eightGigMemory(cache: false){ iPodMemoryDropdown.find('option', 1) }
+        productVariations { $('div.product-variations', 0) }
+        productVariationValue(cache: false) { String label -> productVariations.find('li.attribute span.label', text: iStartsWith(label)).next().find('select') }
+        productInStock(cache: false) { $('#product-content div.availability-msg p.in-stock-msg') }
     }
 
     /**
@@ -55,6 +58,17 @@ class ProductDetailsModule extends Module {
      */
     enum SwatchState {
         ON, OFF
+    }
+
+    /**
+     * Clicks the swatch with the given value in the variation group with the given label when its
+     * selection differs from the state asked for.
+     */
+    void setSwatch(String groupLabel, String value, SwatchState state) {
+        def swatch = productVariations.find('li.attribute').has('span.label', text: groupLabel).find('ul.swatches a', title: value).parent()
+        if (swatch.hasClass('selected') != (state == SwatchState.ON)) {
+            swatch.find('a').click()
+        }
     }
 
     /**
