@@ -22,7 +22,7 @@ class Pages {
 
     /**
      * Typing into a select picks the first option that starts with what was typed, as browsers do;
-     * the mini-cart opens on hover; the login fields report a blank value when left; a product tile
+     * the mini-cart opens on hover and a product is added to it in place; the login fields report a blank value when left; a product tile
      * opens its quick view; choosing a variation shows its availability.
      */
     static final String SCRIPT = '''
@@ -39,7 +39,11 @@ $(document).on('keypress', 'select', function (e) {
     e.preventDefault();
 });
 $(function () {
-    $('span.mini-cart-label').on('mouseover', function () { $('div.mini-cart-content').show(); });
+    $(document).on('mouseover', 'span.mini-cart-label', function () { $('div.mini-cart-content').show(); });
+    $('#dwfrm_product_addtocart').on('submit', function (e) {
+        e.preventDefault();
+        $.post(this.action, $(this).serialize(), function (html) { $('#mini-cart').replaceWith(html); });
+    });
     $('#dwfrm_login input[data-required]').on('blur', function () {
         var input = $(this);
         input.next('span.error').remove();

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the storefront host, which can't be had here: a plain JDK HttpServer on this
  * machine's loopback address only. `mvn test` starts it before the first spec (gmavenplus execute,
- * see pom.xml) and it stops when the build ends. Under /s/<site>/default/<pipeline> it serves just
- * the HTML that the page objects look up: the title each at-checker expects, the header and the
- * navigation. Api serves the OAuth token, shop API and data API paths; both sides share one Store.
+ * see pom.xml) and it stops when the build ends. Under /s/<site>/default/<pipeline> it serves the
+ * pages that the page objects look up (their HTML is in Pages), keeps each session by its dwsid
+ * cookie, and validates and stores what the forms post. Api serves the OAuth token, shop API and
+ * data API paths; both sides share one Store.
  */
 package storefront
 
@@ -48,7 +49,8 @@ class Storefront {
     }
 
     static final List<String> PIPELINES = ['Home-Show', 'CustomerService-Show', 'Search-Show', 'Product-Show', 'Cart-AddProduct',
-            'Cart-Show', 'Account-Show', 'Login-Logout', 'Account-StartRegister', 'Address-List', 'Address-Edit', 'Address-Delete',
+            'Cart-Show', 'Account-Show', 'Account-Login', 'Login-Logout', 'Account-StartRegister', 'Address-List', 'Address-Create',
+            'Address-Edit', 'Address-Delete',
             'PaymentInstruments-List', 'PaymentInstruments-Add', 'PaymentInstruments-Delete', 'COCustomer-Start',
             'COShipping-Start', 'COBilling-Start', 'COSummary-Start', 'COSummary-Submit']
 
@@ -93,7 +95,7 @@ class Storefront {
         visit.show(product.name, Pages.product(visit.base, product, master ?: product, colors, visit.params["dwvar_${pid}_memorySize"]))
     }
 
-    /** Adds an orderable product to the basket and goes back to the page it came from. */
+    /** Adds an orderable product to the basket and answers with the mini-cart that shows it. */
     void CartAddProduct(Visit visit) {
         Map product = store.product(visit.params.pid)
         int quantity = (visit.params.Quantity ?: '1') as int
@@ -101,7 +103,7 @@ class Storefront {
                 visit.params["dwvar_${product.id}_memorySize"] in product.memorySizes)) {
             store.addToBasket(visit.session, product, quantity)
         }
-        visit.redirect(visit.exchange.requestHeaders.getFirst('Referer') ?: "${visit.base}/Cart-Show")
+        send(visit.exchange, 200, Pages.miniCart(visit.base, visit.basket))
     }
 
     void CartShow(Visit visit) {
@@ -112,6 +114,8 @@ class Storefront {
             if (index < basket.size()) {
                 basket.remove(index)
             }
+            visit.redirect('Cart-Show')
+            return
         } else if (basket && visit.params.dwfrm_cart_checkoutAsGuest) {
             visit.redirect('COShipping-Start')
             return
@@ -126,7 +130,7 @@ class Storefront {
     void AccountShow(Visit visit) {
         if (visit.post && visit.customer == null) {
             if (!login(visit)) {
-                visit.show('My SiteGenesis Account Login', Pages.login(visit.base, 'Account-Show', visit.suffix, true, false))
+                visit.show('My SiteGenesis Account Login', Pages.login(visit.base, 'Account-Login', visit.suffix, true, false))
                 return
             }
             visit.redirect('Account-Show')
@@ -135,8 +139,16 @@ class Storefront {
         if (visit.customer) {
             visit.show('My SiteGenesis Account Home', Pages.accountHome(visit.base, visit.customer))
         } else {
-            visit.show('My SiteGenesis Account Login', Pages.login(visit.base, 'Account-Show', visit.suffix, false, false))
+            visit.show('My SiteGenesis Account Login', Pages.login(visit.base, 'Account-Login', visit.suffix, false, false))
         }
+    }
+
+    /**
+     * Forms post to pipelines of their own, so that a later visit to the page they stand on asks for it
+     * afresh rather than posting them again.
+     */
+    void AccountLogin(Visit visit) {
+        AccountShow(visit)
     }
 
     private boolean login(Visit visit) {
@@ -185,6 +197,10 @@ class Storefront {
         addresses(visit, null)
     }
 
+    void AddressCreate(Visit visit) {
+        addresses(visit, null)
+    }
+
     void AddressEdit(Visit visit) {
         addresses(visit, visit.params.AddressID)
     }
@@ -203,7 +219,7 @@ class Storefront {
         }
         List<Map> book = addressBook(visit)
         Map edited = book.find { it.id == editedId }
-        Map form = [action: editedId ? "Address-Edit?AddressID=${Pages.url(editedId)}" : 'Address-List',
+        Map form = [action: editedId ? "Address-Edit?AddressID=${Pages.url(editedId)}" : 'Address-Create',
                     button: editedId ? 'dwfrm_profile_address_edit' : 'dwfrm_profile_address_create', values: edited ?: [:], errors: [:]]
         if (visit.post) {
             form.values = address(visit.params, 'dwfrm_profile_address_') + [id: visit.params.dwfrm_profile_address_addressid?.trim() ?: '']

@@ -28,6 +28,7 @@ import com.melvilor.webtest.page.product.ProductDetailsPage
 import com.melvilor.webtest.util.AccountUtil
 import com.melvilor.webtest.util.RandomUtil
 
+import geb.navigator.Navigator
 import geb.spock.GebReportingSpec
 
 import spock.lang.Shared
@@ -90,6 +91,13 @@ class CheckoutWebFlow extends GebReportingSpec {
         // Ends the session left signed in by the login step, so later specs in the same browser
         // start logged out.
         AccountUtil.logout(browser)
+    }
+
+    /**
+     * Clicks the given content, so that a link declared with a to page also changes the browser's page.
+     */
+    void click(Navigator navigator) {
+        navigator.click()
     }
 
     def "user can navigate to the home page"() {

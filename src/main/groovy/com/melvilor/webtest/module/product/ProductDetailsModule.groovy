@@ -28,7 +28,7 @@ class ProductDetailsModule extends Module {
 
         selectedSwatchColorLink { $('ul.swatches.Color li.selected a') }
         swatchColorLink { String color -> $(title: startsWith(color), 'ul.swatches.Color a') }
-        selectedSwatchColor(cache: false, wait: true, require: false) { String color -> $('ul.swatches.Color li.selected-value', text: contains(color)) }
+        selectedSwatchColor(cache: false, wait: true, required: false) { String color -> $('ul.swatches.Color li.selected-value', text: contains(color)) }
         ratings { $('div.prSnippetNumberOfRatingsText', 0) }
 
         primaryImage { $('div.product-primary-image img.primary-image', 0) }
@@ -79,13 +79,14 @@ class ProductDetailsModule extends Module {
         return ratings.text().trim().replaceAll("\\D+","")
     }
 
-    void addProductToCart(Integer count=1) {
+    boolean addProductToCart(Integer count=1) {
         // Clears the field first so the typed count replaces the value, rather than turning a
         // preset "1" plus "3" into "13".
         quantity = ''
         quantity << Integer.toString(count)
         this.addToCart.click()
-        // wait until the mini cart shows the added item
+        // wait until the mini cart shows the added item; the flows call this in a then block, where
+        // its true result passes as a condition
         waitFor{ !miniCart.isCartEmpty() }
     }
 

@@ -29,10 +29,10 @@ class AddressesPage extends Page {
 		applyButton(required: false, wait: true) { $(name: "dwfrm_profile_address_create", "button") }
 		editButton(required: false) { $(name: "dwfrm_profile_address_edit", "button") }
 		cancelButton(required: false) { $(addressForm).find(".cancel-button") }
-		miniAddressContainer(required: false, cached: false) { $("div.address-list li") }
-		miniAddressID(required: false, cached: false) { $("div.mini-address-title") }
-		miniAddressName(required: false, cached: false) { $("div.mini-address-name") }
-		miniAddress(required: false, cached: false) { $("div.mini-address-location address") }
+		miniAddressContainer(required: false, cache: false) { $("div.address-list li") }
+		miniAddressID(required: false, cache: false) { $("div.mini-address-title") }
+		miniAddressName(required: false, cache: false) { $("div.mini-address-name") }
+		miniAddress(required: false, cache: false) { $("div.mini-address-location address") }
 	}
 
 ////////////////////////////
