@@ -38,36 +38,33 @@ $(document).on('keypress', 'select', function (e) {
     });
     e.preventDefault();
 });
-$(function () {
-    $(document).on('mouseover', 'span.mini-cart-label', function () { $('div.mini-cart-content').show(); });
-    $('#dwfrm_product_addtocart').on('submit', function (e) {
-        e.preventDefault();
-        $.post(this.action, $(this).serialize(), function (html) { $('#mini-cart').replaceWith(html); });
-    });
-    $('#dwfrm_login input[data-required]').on('blur', function () {
-        var input = $(this);
-        input.next('span.error').remove();
-        if (!$.trim(input.val())) { input.after($('<span class="error"/>').text(input.data('required'))); }
-    });
-    $('div.product-tile a.thumb-link').on('click', function (e) {
-        e.preventDefault();
-        $('#QuickViewDialog').remove();
-        $('<div id="QuickViewDialog" class="ui-dialog"><div class="ui-dialog-titlebar"><span class="ui-dialog-title">PRODUCT QUICKVIEW</span></div>'
-            + '<div class="ui-dialog-content"></div></div>').appendTo('body').find('.ui-dialog-content').load(this.href + ' #pdpMain');
-    });
-    $('div.product-variations select').on('change', function () {
-        var chosen = this.value !== '';
-        $('p.in-stock-msg').toggle(chosen);
-        $('#add-to-cart').prop('disabled', !chosen);
-    });
+$(document).on('mouseover', 'span.mini-cart-label', function () { $('div.mini-cart-content').show(); });
+$('#dwfrm_product_addtocart').on('submit', function (e) {
+    e.preventDefault();
+    $.post(this.action, $(this).serialize(), function (html) { $('#mini-cart').replaceWith(html); });
+});
+$('#dwfrm_login input[data-required]').on('blur', function () {
+    var input = $(this);
+    input.next('span.error').remove();
+    if (!$.trim(input.val())) { input.after($('<span class="error"/>').text(input.data('required'))); }
+});
+$('div.product-tile a.thumb-link').on('click', function (e) {
+    e.preventDefault();
+    $('#QuickViewDialog').remove();
+    $('<div id="QuickViewDialog" class="ui-dialog"><div class="ui-dialog-titlebar"><span class="ui-dialog-title">PRODUCT QUICKVIEW</span></div>'
+        + '<div class="ui-dialog-content"></div></div>').appendTo('body').find('.ui-dialog-content').load(this.href + ' #pdpMain');
+});
+$('div.product-variations select').on('change', function () {
+    var chosen = this.value !== '';
+    $('p.in-stock-msg').toggle(chosen);
+    $('#add-to-cart').prop('disabled', !chosen);
 });
 '''
 
     /** A storefront page: the title, the header with its account links, mini-cart and navigation, and the body. */
     static String layout(String base, String title, String body, Map customer, List<Map> basket) {
         """<!DOCTYPE html>
-<html><head><title>${h(title)}</title>
-<script src="/js/jquery.min.js"></script><script src="/js/storefront.js"></script></head>
+<html><head><title>${h(title)}</title></head>
 <body>
 <div id="header">
   <h1 class="primary-logo"><a href="${base}/Home-Show" title="SiteGenesis">SiteGenesis</a></h1>
@@ -85,6 +82,7 @@ $(function () {
   </ul></div>
 </div>
 <div id="main">${body}</div>
+<script src="/js/jquery.min.js"></script><script src="/js/storefront.js"></script>
 </body></html>"""
     }
 
