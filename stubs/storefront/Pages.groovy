@@ -39,7 +39,7 @@ $(document).on('keypress', 'select', function (e) {
     e.preventDefault();
 });
 $(document).on('mouseover', 'span.mini-cart-label', function () { $('div.mini-cart-content').show(); });
-$('#dwfrm_product_addtocart').on('submit', function (e) {
+$(document).on('submit', '#dwfrm_product_addtocart', function (e) {
     e.preventDefault();
     $.post(this.action, $(this).serialize(), function (html) { $('#mini-cart').replaceWith(html); });
 });
@@ -52,9 +52,9 @@ $('div.product-tile a.thumb-link').on('click', function (e) {
     e.preventDefault();
     $('#QuickViewDialog').remove();
     $('<div id="QuickViewDialog" class="ui-dialog"><div class="ui-dialog-titlebar"><span class="ui-dialog-title">PRODUCT QUICKVIEW</span></div>'
-        + '<div class="ui-dialog-content"></div></div>').appendTo('body').find('.ui-dialog-content').load(this.href + ' #pdpMain');
+        + '<div class="ui-dialog-content"></div></div>').appendTo('body').find('.ui-dialog-content').load(this.href + '&format=ajax');
 });
-$('div.product-variations select').on('change', function () {
+$(document).on('change', 'div.product-variations select', function () {
     var chosen = this.value !== '';
     $('p.in-stock-msg').toggle(chosen);
     $('#add-to-cart').prop('disabled', !chosen);

@@ -44,7 +44,7 @@ class Storefront {
         if (name in PIPELINES) {
             this."${name.replace('-', '')}"(visit)
         } else {
-            visit.show('Page Not Found', '<h1>Page Not Found</h1>', 404)
+            visit.show('Page Not Found', '<div id="primary"><h1>Page Not Found</h1></div>', 404)
         }
     }
 
@@ -78,12 +78,15 @@ class Storefront {
         visit.show('Search Results', Pages.search(visit.base, q, cgid, hits))
     }
 
-    /** A product, or the variant of a master that the dwvar_ colour picks; the colour swatches are the master's variants. */
+    /**
+     * A product, or the variant of a master that the dwvar_ colour picks; the colour swatches are the master's variants.
+     * The ajax format, which the quick view asks for, answers the product's markup alone, without the layout.
+     */
     void ProductShow(Visit visit) {
         String pid = visit.params.pid
         Map product = store.product(pid)
         if (!product) {
-            visit.show('Page Not Found', '<h1>Page Not Found</h1>', 404)
+            visit.show('Page Not Found', '<div id="primary"><h1>Page Not Found</h1></div>', 404)
             return
         }
         String color = visit.params["dwvar_${pid}_color"]
@@ -92,7 +95,8 @@ class Storefront {
         }
         Map master = product.master ? product : store.product(product.masterId)
         List<Map> colors = master ? Store.CATALOG.findAll { it.masterId == master.id } : product.color ? [product] : []
-        visit.show(product.name, Pages.product(visit.base, product, master ?: product, colors, visit.params["dwvar_${pid}_memorySize"]))
+        String body = Pages.product(visit.base, product, master ?: product, colors, visit.params["dwvar_${pid}_memorySize"])
+        visit.params.format == 'ajax' ? send(visit.exchange, 200, body) : visit.show(product.name, body)
     }
 
     /** Adds an orderable product to the basket and answers with the mini-cart that shows it. */

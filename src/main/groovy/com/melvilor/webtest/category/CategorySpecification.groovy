@@ -37,6 +37,9 @@ class CategorySpecification extends GebReportingSpec {
 		// it and compares it as the implicit assertion.
 		waitFor{ $('span.ui-dialog-title') }
 		$('span.ui-dialog-title').text() == "PRODUCT QUICKVIEW"
+
+		and: "it shows the product"
+		waitFor { $('div.ui-dialog-content h1.product-name').text() == 'Apple iPod Touch' }
 		LOG.debug("Navigating to Electronics Landing Page test done...")
 	}
 	

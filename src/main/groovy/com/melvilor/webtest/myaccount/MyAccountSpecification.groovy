@@ -12,9 +12,11 @@ import com.melvilor.webtest.model.account.Customer
 import com.melvilor.webtest.model.account.RegisteredAccount
 import com.melvilor.webtest.page.myaccount.LoginPage
 import com.melvilor.webtest.page.myaccount.LogoutPage
+import com.melvilor.webtest.page.myaccount.MyAccountPage
 import com.melvilor.webtest.page.myaccount.RegisterPage
 import com.melvilor.webtest.page.myaccount.RegistrationResultPage
 import com.melvilor.webtest.service.RemoteAccountService
+import com.melvilor.webtest.util.AccountUtil
 import com.melvilor.webtest.util.RandomUtil
 import com.fenrivik.geb.OverridableGebReportingSpec
 
@@ -207,5 +209,18 @@ class MyAccountSpecification extends OverridableGebReportingSpec {
 		
 		then: "user is at logout page"
 		at LoginPage
+	}
+
+	def 'a registered account logs in again through AccountUtil' () {
+		setup: "register the customer, then log out"
+		AccountUtil.createAccount(browser, customer)
+		AccountUtil.logout(browser)
+
+		when: "log in through AccountUtil"
+		AccountUtil.login(browser, customer)
+
+		then: "the account home shows the customer logged in"
+		at MyAccountPage
+		AccountUtil.isLoggedIn(browser, "${customer.firstName} ${customer.lastName}")
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Drives a Geb browser through account flows for web tests: logging in, logging out, registering a
  * customer and reading the logged-in name shown in the header. Each method runs inside
- * browser.drive, where to or toAt loads a page and at checks the expected landing page.
+ * browser.drive, where to loads a page and at checks the expected landing page.
  */
 package com.melvilor.webtest.util
 
@@ -22,7 +22,8 @@ public class AccountUtil {
 
     public static void login(Browser browser, Customer customer) {
         browser.drive {
-            toAt LoginPage
+            to LoginPage
+            at LoginPage
 
             loginModule.fillAndSubmitLogin(customer.email, customer.password)
 
@@ -48,7 +49,7 @@ public class AccountUtil {
 
             // Exact text equality, so a name that differs only in spacing or case counts as not
             // logged in.
-            isLoggedIn = header.loggedInName().text() == customerName
+            isLoggedIn = headerModule.loggedInName().text() == customerName
         }
 
         isLoggedIn
