@@ -178,7 +178,7 @@ ${checkout ? """<div class="guest-checkout"><form action="${base}/${action}" met
         """<div id="primary"><h1>Credit Card Information</h1>
 <a class="section-header-note dialogify" href="${base}/PaymentInstruments-Add">Add Credit Card</a>
 ${cards ? """<ul class="payment-list">${cards.withIndex().collect { card, i -> """
-  <li class="${i == 0 ? 'first' : ''}">${h(card.owner)}<br>${h(card.type)}<br>${h(card.masked)}<br>Exp. ${card.month}.${card.year}
+  <li class="${i == 0 ? 'first' : ''}">${h(card.owner)}<br>${h(card.type)}<br>${h(masked(card.number))}<br>Exp. ${card.month}.${card.year}
     <a class="delete button-text" href="${base}/PaymentInstruments-Delete?CreditCardUUID=${card.uuid}"
       onclick="return confirm('Do you want to remove this credit card?')">Delete Card</a></li>""" }.join('')}
 </ul>""" : '<p>No saved credit cards.</p>'}</div>"""
@@ -347,6 +347,11 @@ ${loggedIn ? '' : '<button type="submit" name="dwfrm_cart_checkoutAsGuest" value
 
     static String checkbox(String name, String label) {
         """<div class="form-row"><input type="checkbox" class="input-checkbox" id="${name}" name="${name}" value="true"><label for="${name}">${label}</label></div>"""
+    }
+
+    /** A card number hidden but for its last four digits. */
+    static String masked(String number) {
+        number.length() > 4 ? '*' * (number.length() - 4) + number[-4..-1] : number
     }
 
     static BigDecimal subtotal(List<Map> basket) {

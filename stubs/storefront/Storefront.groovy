@@ -44,8 +44,12 @@ class Storefront {
         if (name in PIPELINES) {
             this."${name.replace('-', '')}"(visit)
         } else {
-            visit.show('Page Not Found', '<div id="primary"><h1>Page Not Found</h1></div>', 404)
+            notFound(visit)
         }
+    }
+
+    private static void notFound(Visit visit) {
+        visit.show('Page Not Found', '<div id="primary"><h1>Page Not Found</h1></div>', 404)
     }
 
     static final List<String> PIPELINES = ['Home-Show', 'CustomerService-Show', 'Search-Show', 'Product-Show', 'Cart-AddProduct',
@@ -86,7 +90,7 @@ class Storefront {
         String pid = visit.params.pid
         Map product = store.product(pid)
         if (!product) {
-            visit.show('Page Not Found', '<div id="primary"><h1>Page Not Found</h1></div>', 404)
+            notFound(visit)
             return
         }
         String color = visit.params["dwvar_${pid}_color"]
@@ -111,7 +115,7 @@ class Storefront {
     }
 
     void CartShow(Visit visit) {
-        List<Map> basket = store.baskets[visit.session]
+        List<Map> basket = visit.basket
         String remove = visit.params.keySet().find { it ==~ 'dwfrm_cart_shipments_i0_items_i\\d+_deleteProduct' }
         if (remove && basket) {
             int index = (remove =~ 'items_i(\\d+)_')[0][1] as int
@@ -325,7 +329,7 @@ class Storefront {
             if (!errors) {
                 checkout.billing = values.subMap(Pages.ADDRESS_FIELDS*.get(0))
                 checkout.email = values.email
-                checkout.card = values.subMap(['owner', 'type', 'masked', 'month', 'year'])
+                checkout.card = values.subMap(['owner', 'type', 'number', 'month', 'year'])
                 visit.redirect('COSummary-Start')
                 return
             }
@@ -353,11 +357,10 @@ class Storefront {
         Pages.ADDRESS_FIELDS.collectEntries { [it[0], params[prefix + it[0]]?.trim() ?: ''] }
     }
 
-    /** A card's fields; its number is kept masked but for the last four digits. */
+    /** A card's fields; the number field's name may carry the session's suffix. */
     private static Map card(Map<String, String> params, String prefix) {
         Map card = ['owner', 'type', 'month', 'year'].collectEntries { [it, params[prefix + it]?.trim() ?: ''] }
-        String number = (params.find { it.key.startsWith(prefix + 'number') }?.value ?: '').replaceAll('\\s', '')
-        card + [number: number, masked: number.length() > 4 ? '*' * (number.length() - 4) + number[-4..-1] : number]
+        card + [number: (params.find { it.key.startsWith(prefix + 'number') }?.value ?: '').replaceAll('\\s', '')]
     }
 
     private static Map required(Map values, List<String> names) {
