@@ -113,7 +113,7 @@ class Api {
             case 'POST customers':
                 Map body = json(exchange)
                 Map credentials = body.remove('credentials') ?: [:]
-                return customerJson(addCustomer(body + [login: credentials.login, enabled: credentials.enabled, locked: credentials.locked],
+                return customerJson(addCustomer(body + [login: credentials.login, password: credentials.password, enabled: credentials.enabled, locked: credentials.locked],
                         'login', 'email', 'last_name'))
             case 'POST customer_search':
                 Map body = json(exchange)
@@ -157,7 +157,7 @@ class Api {
 
     private static Map productJson(Map product) {
         [_v: VERSION, _type: 'product', id: product.id, name: product.name, primary_category_id: product.category,
-         price: product.price, currency: 'USD', c_color: product.color,
+         price: product.master ? null : product.price, currency: 'USD', c_color: product.color,
          type: product.master ? [master: true] : product.masterId ? [variant: true] : [item: true],
          master: product.masterId ? [master_id: product.masterId] : null,
          inventory: [id: 'inventory', stock_level: product.stock, orderable: product.stock > 0]].findAll { it.value != null }

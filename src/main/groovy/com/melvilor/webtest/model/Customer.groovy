@@ -47,15 +47,15 @@ public class Customer {
 		return fmt.print(new DateMidnight(birthday))
 	}
 
-	public String getPaymentMethods() {
+	public List<CreditCard> getPaymentMethods() {
 		return paymentMethods
 	}
 
-	public String getAddressBook() {
+	public List<Address> getAddressBook() {
 		return addressBook
 	}
 
-	public String getOrders() {
+	public List<Order> getOrders() {
 		return orders
 	}
 }

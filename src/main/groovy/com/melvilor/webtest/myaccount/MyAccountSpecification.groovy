@@ -8,7 +8,9 @@
  */
 package com.melvilor.webtest.myaccount
 
+import com.melvilor.webtest.model.account.AccountProfile
 import com.melvilor.webtest.model.account.Customer
+import com.melvilor.webtest.model.account.Gender
 import com.melvilor.webtest.model.account.RegisteredAccount
 import com.melvilor.webtest.page.myaccount.LoginPage
 import com.melvilor.webtest.page.myaccount.LogoutPage
@@ -222,5 +224,16 @@ class MyAccountSpecification extends OverridableGebReportingSpec {
 		then: "the account home shows the customer logged in"
 		at MyAccountPage
 		AccountUtil.isLoggedIn(browser, "${customer.firstName} ${customer.lastName}")
+	}
+
+	def 'an account created through the data API logs in with its password' () {
+		setup: "create the customer's account through the data API"
+		bulkAccountService.createAccount(new AccountProfile(customer.firstName, customer.lastName, customer.email, customer.password, Gender.MALE))
+
+		when: "log in through AccountUtil"
+		AccountUtil.login(browser, customer)
+
+		then: "the account home shows the customer logged in"
+		at MyAccountPage
 	}
 }

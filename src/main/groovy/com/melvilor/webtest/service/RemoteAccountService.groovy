@@ -40,7 +40,7 @@ public class RemoteAccountService extends AbstractDataService {
         // the contact address.
         def registrationObject = [
                 'credentials':  [
-                                'password_question': account.password,
+                                'password'         :   account.password,
                                 'login'            :   account.email,
                                 'enabled'          :   true,
                                 'locked'           :  false

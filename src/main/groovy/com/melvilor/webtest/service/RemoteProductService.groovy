@@ -16,6 +16,7 @@ import com.google.common.collect.ImmutableList
 import com.google.common.collect.Maps
 
 import groovyx.net.http.HttpResponseDecorator
+import groovyx.net.http.HttpResponseException
 
 import java.math.BigDecimal
 
@@ -89,11 +90,11 @@ class RemoteProductService extends AbstractStoreService {
         if (data != null && data.size() > 0) {
             // The product id fills both identifier fields and the color fills both color fields;
             // price_max is passed first, so a response with price "19.99" and no price_max gives
-            // 19.99 for both.
+            // 19.99 for both. A response with no price, such as a master's, gives a product without one.
             product = Product.builder(new ProductIdentifier(productId, productId), data.name)
                     .color(new ProductColor(data.color, data.color))
                     .categoryIdentifier(data.primary_category_id)
-                    .price(new ProductPrice(new BigDecimal(data.price_max), new BigDecimal(data.price)))
+                    .price(data.price != null ? new ProductPrice(new BigDecimal(data.price_max), new BigDecimal(data.price)) : null)
                     .build()
         }
         return product
@@ -131,7 +132,7 @@ class RemoteProductService extends AbstractStoreService {
                 }
             }
         } catch (Exception e) {
-            LOG.error('Query for Products in Category failed with [{}] response', e.response.status)
+            LOG.error('Query for Products in Category failed with [{}] response', e instanceof HttpResponseException ? e.response.status : e)
         }
         return product
     }

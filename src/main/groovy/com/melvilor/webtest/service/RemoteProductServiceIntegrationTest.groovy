@@ -63,4 +63,27 @@ class RemoteProductServiceIntegrationTest extends Specification {
         expect:
         service.getProductById("no-such-product") == null
     }
+
+    def "a master product, which has no price, gives a product without one"() {
+        when:
+        Product product = service.getProductById("25752235")
+
+        then:
+        product.getTitle() == "Checked Silk Tie"
+        product.getPrice() == null
+    }
+
+    def "a lookup that cannot reach the store gives null"() {
+        expect:
+        new RemoteProductService(unreachableConfig()).getProductById("682875540326-1") == null
+    }
+
+    /** A config whose APIs stand at a port of this machine where nothing listens. */
+    static URI unreachableConfig() {
+        int port = new ServerSocket(0).withCloseable { it.localPort }
+        File config = File.createTempFile('OCapiTestConfig', '.groovy')
+        config.deleteOnExit()
+        config.text = "ocapi { clientId = 'client'; shop.url = 'http://localhost:${port}/' }"
+        config.toURI()
+    }
 }

@@ -11,6 +11,7 @@ import com.melvilor.webtest.model.account.RegisteredAccount
 
 import groovyx.net.http.ContentType
 import groovyx.net.http.HttpResponseDecorator
+import groovyx.net.http.HttpResponseException
 
 import org.apache.http.HttpStatus
 import org.slf4j.Logger
@@ -72,7 +73,7 @@ public class RemoteStoreAccountService extends AbstractStoreService {
 		} catch(ex) {
 			// Failures are logged and swallowed, so callers see only the INVALID result.
 			LOG.error("Query for Products in Category failed with [{}] response", ex)
-			LOG.debug('Response Data: ' + ex.response.getData())
+			LOG.debug('Response Data: ' + (ex instanceof HttpResponseException ? ex.response.getData() : null))
 		}
 		return registeredAccount
 	}

@@ -53,4 +53,12 @@ class RemoteStoreAccountServiceIntegrationTest extends Specification {
         expect:
         service.registerCustomer(customer) == RegisteredAccount.INVALID
     }
+
+    def "registering while the store cannot be reached gives INVALID"() {
+        given:
+        AccountProfile customer = new AccountProfile("First", "Last", "unreached@mailinator.com", "p@\$\$w0rd1!", Gender.MALE)
+
+        expect:
+        new RemoteStoreAccountService(RemoteProductServiceIntegrationTest.unreachableConfig()).registerCustomer(customer) == RegisteredAccount.INVALID
+    }
 }

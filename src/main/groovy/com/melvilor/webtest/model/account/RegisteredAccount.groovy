@@ -36,4 +36,9 @@ class RegisteredAccount {
 
 		return true
 	}
+
+	@Override
+	int hashCode() {
+		Objects.hash(getCustomerNumber(), getEmail())
+	}
 }

@@ -1,8 +1,8 @@
 /*
  * Base for product models that carry a title, an identifier and optional color, size and price,
- * plus either a breadcrumb or a query-parameter strategy, depending on the constructor used. Both
- * constructors also index color, size and price into a map keyed by each attribute's own key,
- * which getAttributeMap exposes for lookup.
+ * plus a breadcrumb and a query-parameter strategy; the breadcrumb-only constructor gives the empty
+ * strategy. Both constructors also index color, size and price into a map keyed by each attribute's
+ * own key, which getAttributeMap exposes for lookup.
  */
 package com.melvilor.webtest.model.product
 
@@ -39,14 +39,14 @@ public abstract class AbstractProduct implements Queryable {
 		this.populateInitialAttributes(color,price,size)
 	}
 	
-	public AbstractProduct(String title, ProductColor color, ProductIdentifier pid, ProductPrice price, ProductSize size, QueryParameterStrategy queryStrategy){
+	public AbstractProduct(String title, ProductColor color, ProductIdentifier pid, ProductPrice price, ProductSize size, QueryParameterStrategy queryStrategy, Breadcrumb breadCrumb){
 		super()
 		this.title = title
 		this.color=color
 		this.pid=pid
 		this.price=price
 		this.size=size
-		this.breadCrumb = null
+		this.breadCrumb = breadCrumb
 		this.queryStrategy = queryStrategy
 
 		attributes = Maps.newHashMap()

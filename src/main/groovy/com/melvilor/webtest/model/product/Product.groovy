@@ -30,9 +30,9 @@ class Product extends AbstractProduct {
 	}
 
 	protected Product(String title, String categoryUrlSegment, ProductIdentifier pid, ProductColor color, ProductPrice price, ProductSize size,
-	QueryParameterStrategy queryStrategy, Integer start)
+	QueryParameterStrategy queryStrategy, Integer start, Breadcrumb breadCrumb)
 	{
-		super(title, color, pid, price, size, queryStrategy)
+		super(title, color, pid, price, size, queryStrategy, breadCrumb)
 		this.start = start
 		this.categoryUrlSegment = categoryUrlSegment
 	}
@@ -114,7 +114,7 @@ class Product extends AbstractProduct {
 		// Any field that was never set is passed as null, and nothing is validated here.
 		Product build()
 		{
-			return new Product(title, categoryUrlSegment, pid, color, price, size, getQueryStrategy(), start)
+			return new Product(title, categoryUrlSegment, pid, color, price, size, getQueryStrategy(), start, breadcrumb)
 		}
 	}
 }

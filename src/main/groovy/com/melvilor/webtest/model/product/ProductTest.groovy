@@ -5,6 +5,7 @@
  */
 package com.melvilor.webtest.model.product
 
+import com.melvilor.webtest.model.navigation.Breadcrumb
 import spock.lang.Specification
 import spock.lang.Unroll
 
@@ -51,5 +52,16 @@ class ProductTest extends Specification {
         '?pid=12416789&dwvar_12416789_size=32',
         '?pid=12416789&cgid=my-category-name&start=2',
     ]
+  }
+
+  void 'A built Product keeps its breadcrumb beside its query string'() {
+    when:
+    Product product = Product.builder(new ProductIdentifier('12416789', '12416789'), 'Title of Product')
+        .breadcrumb(new Breadcrumb('Home|Mens|Ties'))
+        .build()
+
+    then:
+    product.getBreadCrumb().getBreadcrumbList() == ['Home', 'Mens', 'Ties']
+    product.getQueryString() == '?pid=12416789'
   }
 }
