@@ -217,7 +217,9 @@ ${product.color ? """<li class="selected-value">${h(product.color)}</li>""" : ''
 <select id="va-memorySize" name="dwvar_${h(product.id)}_memorySize"><option value="">Select Memory Size</option>
 ${product.memorySizes.collect { """<option value="${h(it)}"${it == memorySize ? ' selected' : ''}>${h(it)}</option>""" }.join('')}</select></div></li>"""
         }
-        """<div id="pdpMain" class="pdp-main">
+        """<ol class="breadcrumb"><li><a href="${base}/Home-Show">Home</a></li>${Store.CATEGORY_PATHS[product.category].collect { label, id ->
+            """<li><a href="${base}/Search-Show?cgid=${url(id)}">${h(label)}</a></li>""" }.join('')}<li><a href="${base}/Product-Show?pid=${url(product.id)}">${name}</a></li></ol>
+<div id="pdpMain" class="pdp-main">
 <div class="product-col-1 product-image-container">
   <div class="product-primary-image"><img class="primary-image" src="/images/large/${image}" alt="${name}" title="${name}${product.color ? ', ' + h(product.color) : ''}"></div>
   <div id="thumbnails" class="product-thumbnails"><ul><li class="selected"><a href="/images/large/${image}"><img src="/images/small/${image}" alt="${name}"></a></li></ul></div>

@@ -16,6 +16,12 @@ class Store {
             [id: 'apple-ipod-touch', name: 'Apple iPod Touch', category: 'electronics-digital-media-players', price: 229.00, memorySizes: ['8 GB'], stock: 50],
     ]
 
+    /** Each catalog category's breadcrumb from the top: the names shown and the categories they link to. */
+    static final Map<String, Map<String, String>> CATEGORY_PATHS = [
+            'mens-accessories-ties': [Mens: 'mens', Accessories: 'mens-accessories', Ties: 'mens-accessories-ties'],
+            'electronics-digital-media-players': [Electronics: 'electronics', 'iPod & MP3 Players': 'electronics-digital-media-players'],
+    ]
+
     /** The one shipping method's cost. */
     static final BigDecimal SHIPPING = 7.99
 

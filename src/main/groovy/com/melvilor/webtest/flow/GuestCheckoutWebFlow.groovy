@@ -14,6 +14,7 @@ import com.melvilor.webtest.model.product.Product
 import com.melvilor.webtest.model.product.ProductIdentifier
 import com.melvilor.webtest.model.product.ProductPrice
 import com.melvilor.webtest.page.category.CategoryLandingPage
+import com.melvilor.webtest.module.cart.OrderConfirmationPage
 import com.melvilor.webtest.page.checkout.OrderSummaryPage
 import com.melvilor.webtest.page.home.HomePage
 import com.melvilor.webtest.page.product.ProductDetailsPage
@@ -135,5 +136,7 @@ class GuestCheckoutWebFlow extends OverridableGebReportingSpec {
     CheckoutUtil.continueThroughGuestCheckout(getBrowser(), shipping, billing, card)
     then: "user is at checkout summary page"
     at OrderSummaryPage
+    and: "the confirmation shows the order number"
+    page(OrderConfirmationPage).orderNumber.text()
   }
 }

@@ -143,7 +143,7 @@ public class AddressesSpecification extends GebReportingSpec {
 		waitFor{isAddressAvailable(localAddress)}
 		String addressTitle = miniAddressID.text().toString()
 		
-		addressTitle.contains(localAddress.getAddressName())
+		assert addressTitle.contains(localAddress.getAddressName())
 		
 			String addressName = miniAddressName.text().toString()
 			assert addressName.contains(localAddress.getFirstName())
@@ -192,7 +192,11 @@ public class AddressesSpecification extends GebReportingSpec {
 			applyButton.click()
 		then: "ensure error is displayed"
 			assert waitFor{addressModule.requiredFieldError.present}
-
+		when: "customer cancels the form"
+			cancelButton.click()
+		then: "the address list shows again without the error"
+			at AddressesPage
+			!addressModule.requiredFieldError.present
 	}
 	
 	

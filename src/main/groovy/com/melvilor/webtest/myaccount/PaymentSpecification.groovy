@@ -106,14 +106,14 @@ class PaymentSpecification extends GebReportingSpec {
     }
 
     /**
-     * Checks that the first listed card shows each field. For 4111111111111111, only the last four
-     * digits, 1111, are compared. The result of the expiry-year check is returned.
+     * Asserts that the first listed card shows each field. For 4111111111111111, only the last four
+     * digits, 1111, are compared; a field that is not shown fails the assertion.
      */
     def assertCardInformation(CreditCard localCard) {
-        firstCard(localCard.getName())
-        firstCard(localCard.getType())
-        firstCard(localCard.getNumber().substring(localCard.getNumber().length() - 4))
-        return firstCard(localCard.getExpiryYear().toString())
+        assert firstCard(localCard.getName())
+        assert firstCard(localCard.getType())
+        assert firstCard(localCard.getNumber().substring(localCard.getNumber().length() - 4))
+        assert firstCard(localCard.getExpiryYear().toString())
     }
 
 
@@ -129,6 +129,11 @@ class PaymentSpecification extends GebReportingSpec {
             addCard(getBrowser(), card)
         }
 
+        when: 'the listed card is checked against a card of another name'
+        assertCardInformation(new CreditCard("Old Belgium", "Visa", "4111111111111111", "October", 2017, 876))
+
+        then: 'the check fails'
+        thrown(AssertionError)
     }
 
 

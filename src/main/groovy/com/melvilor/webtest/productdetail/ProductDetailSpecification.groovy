@@ -3,8 +3,8 @@
  * setupSpec builds a remote product service from a classpath config script and loads one product
  * from it. Before every feature, setup opens the logout page so each test starts signed out. Each
  * feature opens the details page for a Product, then checks the page's title, color swatch,
- * mini-cart, prices or images against that product. Because product is shared, a feature that
- * reassigns it changes what later features see.
+ * mini-cart, prices or images against that product. The color feature builds products of its own,
+ * so every other feature sees the shared one.
  */
 package com.melvilor.webtest.productdetail
 
@@ -26,8 +26,7 @@ import spock.lang.Shared
 class ProductDetailSpecification extends GebReportingSpec {
 
     /**
-     * Shared by all features and filled once in setupSpec; the color feature overwrites it, and
-     * the new value persists into the features that run after it.
+     * Shared by all features and filled once in setupSpec; the color feature leaves it as it is.
      */
     @Shared
     Product product
@@ -52,11 +51,11 @@ class ProductDetailSpecification extends GebReportingSpec {
     }
 
     /**
-     * Looks up the swatch element for expectedColor and compares its text with the shared
-     * product's color; the empty default serves the case where no color is chosen yet.
+     * Asserts that the selected swatch shows expectedColor; the empty default asserts that no
+     * color is chosen yet.
      */
     private void verifyCurrentColor(String expectedColor = ""){
-        productDetails.selectedSwatchColor(expectedColor).text() == product.getColor()
+        assert (productDetails.selectedSwatchColor(expectedColor).text() ?: "") == expectedColor
     }
 
     private void toProductPageWithDefaultParameters(Product initProduct){
@@ -109,8 +108,9 @@ class ProductDetailSpecification extends GebReportingSpec {
     def 'display and select color by default' (){
 
         setup: 'goto the default product details page without a color selected'
-            // This product is built with no color, so the page opens with no swatch selected.
-            product = Product.builder(new ProductIdentifier('25752235','25752235'), 'Checked Silk Tie')
+            // This feature's own product, built with no color, so the page opens with no swatch
+            // selected; the shared product stays as it is for the later features.
+            Product product = Product.builder(new ProductIdentifier('25752235','25752235'), 'Checked Silk Tie')
                                   .categoryIdentifier('mens-accessories-ties')
                                   .price (new ProductPrice(29.99, 29.99))
                                   .breadcrumb(new Breadcrumb('Home|Mens|Accessories|Ties|Checked Silk Tie'))    
@@ -122,7 +122,7 @@ class ProductDetailSpecification extends GebReportingSpec {
 
         when: 'Click the Citrine color'
             // Rebuilt with Citrine, so setSwatch and verifyCurrentColor both read the same color
-            // from the shared product.
+            // from this feature's product.
             product = Product.builder(new ProductIdentifier('25752235','25752235'), 'Checked Silk Tie')
                                   .color(new ProductColor("Citrine", "Citrine")) 
                                   .categoryIdentifier('mens-accessories-ties')
@@ -135,6 +135,17 @@ class ProductDetailSpecification extends GebReportingSpec {
         then: 'user is at product detail page'
             at ProductDetailsPage
             verifyCurrentColor(product.getColor().getDisplay())
+            productDetails.breadcrumb.verifyWithPage(product.getBreadCrumb().getBreadcrumbList())
+
+        when: 'the color check looks for a color that is not selected'
+            verifyCurrentColor("Canary")
+        then: 'it fails'
+            thrown(AssertionError)
+
+        when: 'the breadcrumb check expects one entry more than the page shows'
+            productDetails.breadcrumb.verifyWithPage(product.getBreadCrumb().getBreadcrumbList() + 'Silk')
+        then: 'it fails'
+            thrown(AssertionError)
     }
 
     def 'verify that the MSRP and the sale price are both available'(){
@@ -143,7 +154,8 @@ class ProductDetailSpecification extends GebReportingSpec {
         expect: 'expect to be at the product details page'
             at ProductDetailsPage
         and: 'Retail Price is greater than the sale price'
-            productDetails.retailPrice.text() > productDetails.salePrice.text()
+            (productDetails.retailPrice.text().replaceAll('[^\\d.]', '') as BigDecimal) >
+                    (productDetails.salePrice.text().replaceAll('[^\\d.]', '') as BigDecimal)
     }
 
     def 'verify that the product does have an image and at least one alternative view'(){

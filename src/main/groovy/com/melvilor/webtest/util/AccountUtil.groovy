@@ -65,8 +65,8 @@ public class AccountUtil {
 
             at MyAccountPage
 
-            primaryHeader(localCustomer.firstName)
-            header.loggedInName().text() == "${localCustomer.firstName} ${localCustomer.lastName}"
+            assert primaryHeader(localCustomer.firstName.toLowerCase())
+            assert header.loggedInName().text() == "${localCustomer.firstName} ${localCustomer.lastName}"
         }
     }
 }

@@ -4,7 +4,9 @@
  */
 package com.melvilor.webtest.module.cart
 
-class OrderConfirmationPage {
+import geb.Page
+
+class OrderConfirmationPage extends Page {
 
     static url = "default/COSummary-Submit"
 

@@ -18,6 +18,8 @@ class AddressModule extends Module {
      */
     static content = {
         addressForm(required:false) {$('#edit-address-form')}
+        addressID(required:false) {$(id:iEndsWith("_addressid"),'input')}
+        applyButton(required:false) {$(name:"dwfrm_profile_address_create",'button')}
         firstName(required:false) {$(id:iEndsWith("_firstName"),'input') }
         lastName(required:false) {$(id:iEndsWith("_lastName"),'input')}
         address1(required:false) {$(id:iEndsWith("_address1"),'input')}

@@ -21,7 +21,8 @@ class BreadcrumbModule extends Module {
 	 * @return true for success in the validation
 	 */
 	def verifyWithPage(expectedBreadcrumb) {
-		// Only the page's links drive the loop, so any extra expected entries are never checked.
+		// Expected entries beyond the page's links fail here; the loop checks each link in order.
+		assert list.size() == expectedBreadcrumb.size()
 		for (def i = 0; i < list.size(); i++) {
 			LOG.debug('Page[{}] == Expected[{}]', list[i].text(), expectedBreadcrumb[i])
 			// A failed match throws an assertion error rather than returning false.

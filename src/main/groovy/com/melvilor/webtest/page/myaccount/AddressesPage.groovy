@@ -25,10 +25,10 @@ class AddressesPage extends Page {
 		deleteAddress { $("a.address-delete") }
 		addressID(required: false) { $(id: iEndsWith("_addressid"), "input") }
 		addressModule(required: false) { module AddressModule }
-		deleteButton(required: false) { $(addressForm).find(".delete-button") }
+		deleteButton(required: false) { addressModule.addressForm.find(".delete-button") }
 		applyButton(required: false, wait: true) { $(name: "dwfrm_profile_address_create", "button") }
 		editButton(required: false) { $(name: "dwfrm_profile_address_edit", "button") }
-		cancelButton(required: false) { $(addressForm).find(".cancel-button") }
+		cancelButton(required: false) { addressModule.addressForm.find(".cancel-button") }
 		miniAddressContainer(required: false, cache: false) { $("div.address-list li") }
 		miniAddressID(required: false, cache: false) { $("div.mini-address-title") }
 		miniAddressName(required: false, cache: false) { $("div.mini-address-name") }

@@ -3,6 +3,7 @@
  */
 package com.melvilor.webtest.page.myaccount
 
+import com.melvilor.webtest.module.myaccount.RegisterModule
 import geb.Page
 
 class EditAccountPage extends Page {
