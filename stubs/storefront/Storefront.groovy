@@ -190,7 +190,7 @@ class Storefront {
                         password: visit.params.dwfrm_profile_login_password, first_name: values.customer_firstname,
                         last_name: values.customer_lastname, email_list: values.customer_addtoemaillist == 'true'])
                 if (customer) {
-                    store.logins[visit.session] = customer.customer_no
+                    store.login(visit.session, customer.login, customer.password)
                     visit.redirect('Account-Show')
                     return
                 }
