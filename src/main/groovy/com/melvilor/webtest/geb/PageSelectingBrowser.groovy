@@ -56,9 +56,8 @@ class PageSelectingBrowser extends Browser {
 	 * Checks the browser is at the page that overrides pageType, if any
 	 */
 	Page at(Class<? extends Page> pageType) {
-		Page page = null
 		// With a mapping from A to B, at(A) runs the at-check of B and returns a B instance.
-		page = super.at(getChildPage(pageType))
+		Page page = super.at(getChildPage(pageType))
 		LOG.debug("at(): {}", page.getClass().toString())
 		return page
 	}
@@ -68,8 +67,7 @@ class PageSelectingBrowser extends Browser {
 	 * Navigate to the url specified by the supplied page and set that to the current page
 	 */
 	Page to(Class<? extends Page> pageType, Object... args) {
-		Class page = null
-		page = getChildPage(pageType)
+		Class page = getChildPage(pageType)
 		LOG.debug("To(): {}", page.toString())
 		return super.to(page, args)
 	}

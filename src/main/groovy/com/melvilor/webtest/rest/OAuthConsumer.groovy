@@ -19,7 +19,6 @@ class OAuthConsumer {
     String getAuthentication() {
         // For example, "app" and "pw" join to "app:pw", which encodes as "YXBwOnB3".
         String userPass = clientId + ":" + password
-        String encoded = BaseEncoding.base64().encode(userPass.getBytes())
-        return encoded
+        return BaseEncoding.base64().encode(userPass.getBytes())
     }
 }

@@ -50,9 +50,8 @@ public class RemoteStoreAccountService extends AbstractStoreService {
 			]
 		]
 		
-		HttpResponseDecorator resp = null
 		try {
-			resp = client.post(
+			HttpResponseDecorator resp = client.post(
 				path: path,
 				query: query,
 				body: registrationObject,
