@@ -172,7 +172,7 @@ class Api {
 
     private static Map json(HttpExchange exchange) {
         String text = exchange.requestBody.getText('UTF-8')
-        text ? new JsonSlurper().parseText(text) as Map : [:]
+        text ? new JsonSlurper().parseText(text) : [:]
     }
 
     /** The pairs of a query string or of a form-encoded body. */

@@ -357,7 +357,7 @@ ${loggedIn ? '' : '<button type="submit" name="dwfrm_cart_checkoutAsGuest" value
     }
 
     static BigDecimal subtotal(List<Map> basket) {
-        basket.sum { it.product.price * it.quantity } as BigDecimal
+        basket.sum { it.product.price * it.quantity }
     }
 
     static String money(Number amount) {

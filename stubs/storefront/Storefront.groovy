@@ -245,7 +245,7 @@ class Storefront {
     }
 
     private static List<Map> addressBook(Visit visit) {
-        (List<Map>) visit.customer.get('addresses', [])
+        visit.customer.get('addresses', [])
     }
 
     void PaymentInstrumentsList(Visit visit) {
@@ -253,7 +253,7 @@ class Storefront {
             AccountShow(visit)
             return
         }
-        visit.show('My SiteGenesis Payment Settings', Pages.payments(visit.base, (List<Map>) visit.customer.get('cards', [])))
+        visit.show('My SiteGenesis Payment Settings', Pages.payments(visit.base, visit.customer.get('cards', [])))
     }
 
     /** Saves the card that the form names, once its owner, type, number and expiry are given. */

@@ -141,15 +141,15 @@ public class AddressesSpecification extends GebReportingSpec {
 	 */
 	def assertAddressInformation(Address localAddress){
 		waitFor{isAddressAvailable(localAddress)}
-		String addressTitle = miniAddressID.text().toString()
+		String addressTitle = miniAddressID.text()
 		
 		assert addressTitle.contains(localAddress.getAddressName())
 		
-			String addressName = miniAddressName.text().toString()
+			String addressName = miniAddressName.text()
 			assert addressName.contains(localAddress.getFirstName())
 			assert addressName.contains(localAddress.getLastName())
 			
-			String addressString = miniAddress.text().toString()
+			String addressString = miniAddress.text()
 			assert addressString.contains(localAddress.getAddress1())
 			assert addressString.contains(localAddress.getAddress2())
 			assert addressString.contains(localAddress.getCity())

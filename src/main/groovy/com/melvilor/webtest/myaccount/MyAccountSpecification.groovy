@@ -185,7 +185,7 @@ class MyAccountSpecification extends OverridableGebReportingSpec {
 		and: "ensure user is logged in in the header"
 		// As a then condition, the value returned for the customer's first name is checked for
 		// Groovy truth.
-		primaryHeader(customer.getFirstName().toString())
+		primaryHeader(customer.getFirstName())
 		
 		when: "go to logout page"
 		to LogoutPage

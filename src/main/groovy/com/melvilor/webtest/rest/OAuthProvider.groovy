@@ -38,7 +38,7 @@ class OAuthProvider {
         def grantType = ["grant_type": "client_credentials"]
         String token = null
         try {
-            HttpResponseDecorator resp = client.post(body: grantType) as HttpResponseDecorator
+            HttpResponseDecorator resp = client.post(body: grantType)
             if (resp.getStatus() == HttpStatus.SC_OK) {
                 Map data = resp.getData()
                 LOG.debug("Received OAuth token response")

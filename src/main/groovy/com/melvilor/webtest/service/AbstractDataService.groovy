@@ -40,7 +40,7 @@ abstract class AbstractDataService {
 
     boolean doDelete(String path, Map query) {
         try {
-            HttpResponseDecorator resp = client.delete(path: path, query: query) as HttpResponseDecorator
+            HttpResponseDecorator resp = client.delete(path: path, query: query)
             return resp.status in 200..299
         } catch (Exception e) {
             LOG.error('Delete of {} failed', path, e)

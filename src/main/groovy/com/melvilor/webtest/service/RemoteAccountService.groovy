@@ -81,7 +81,7 @@ public class RemoteAccountService extends AbstractDataService {
         try {
             // Any exception from the GET and any status other than 200 both leave found false, so
             // a missing customer and a failed call give the same answer.
-            HttpResponseDecorator resp = client.get(path: path, query: query) as HttpResponseDecorator
+            HttpResponseDecorator resp = client.get(path: path, query: query)
             if(resp.status == HttpStatus.SC_OK){
                 found = true
             }

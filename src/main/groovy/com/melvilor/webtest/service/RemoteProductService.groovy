@@ -50,7 +50,7 @@ class RemoteProductService extends AbstractStoreService {
         def path = 'product_search'
 
         try {
-            HttpResponseDecorator resp = client.get(path: path, query: query) as HttpResponseDecorator
+            HttpResponseDecorator resp = client.get(path: path, query: query)
             LOG.debug('API::GetProductsInCategory Response {}', resp.getStatus())
             if (resp.getStatus() == HttpStatus.SC_OK) {
                 def data = resp.getData()
@@ -107,7 +107,7 @@ class RemoteProductService extends AbstractStoreService {
         // Starts empty and stays empty unless an OK response with a body arrives.
         Map product = Maps.newHashMap()
         try {
-            HttpResponseDecorator resp = client.get(path: path, query: query) as HttpResponseDecorator
+            HttpResponseDecorator resp = client.get(path: path, query: query)
             LOG.debug('API::GetProductById Response {}', resp.getStatus())
             if (resp.getStatus() == HttpStatus.SC_OK) {
                 def data = resp.getData()

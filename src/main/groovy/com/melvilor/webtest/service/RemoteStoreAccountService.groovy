@@ -56,7 +56,7 @@ public class RemoteStoreAccountService extends AbstractStoreService {
 				query: query,
 				body: registrationObject,
 				requestContentType: ContentType.JSON
-			) as HttpResponseDecorator
+			)
 			
 			LOG.debug('API::RegisterAccount Response {}', resp.getStatus())
 			// Only status 200 counts as success; any other status keeps the sentinel.

@@ -37,7 +37,7 @@ class CategoryLandingPage extends Page {
 		// Stays empty without a CategoryLevel, so the page opens at the bare url.
 		String query = ""
 		if (isArgsACategoryObject(args)) {
-			CategoryLevel lastLevelCategory = args[0] as CategoryLevel
+			CategoryLevel lastLevelCategory = args[0]
 			query = lastLevelCategory.getQueryString()
 		}
 		return query
