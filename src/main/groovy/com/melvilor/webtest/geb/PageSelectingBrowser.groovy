@@ -67,9 +67,9 @@ class PageSelectingBrowser extends Browser {
 	 * Navigate to the url specified by the supplied page and set that to the current page
 	 */
 	Page to(Class<? extends Page> pageType, Object... args) {
-		Class page = getChildPage(pageType)
-		LOG.debug("To(): {}", page.toString())
-		return super.to(page, args)
+		Class pageClass = getChildPage(pageType)
+		LOG.debug("To(): {}", pageClass.toString())
+		return super.to(pageClass, args)
 	}
 
 	/**

@@ -70,7 +70,7 @@ class Product implements Queryable {
 
         // Null parts are dropped; for example, pid 7, color red, category shoes and start 12 give
         // ?pid=7&dwvar_7_color=red#cgid=shoes&start=12.
-        def each = [pidParam, dwvar, startParam].findAll { if (it!=null) return it }
-        return "?"+each.join('&')
+        def parameters = [pidParam, dwvar, startParam].findAll { if (it!=null) return it }
+        return "?"+parameters.join('&')
     }
 }

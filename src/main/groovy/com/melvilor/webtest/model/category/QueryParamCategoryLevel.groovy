@@ -12,7 +12,7 @@ public class QueryParamCategoryLevel extends CategoryLevel {
 		def cgid = "cgid=${this.category}"
 
 		// "cgid=..." is never empty, so the filter always keeps it.
-		def each = [cgid].findAll { str -> str!=null?str:null }
-		return '?' + each.join('&')
+		def parameters = [cgid].findAll { str -> str!=null?str:null }
+		return '?' + parameters.join('&')
 	}
 }

@@ -12,7 +12,7 @@ public class URLCategoryLevel extends CategoryLevel {
 		def cgid = "${this.category}"
 
 		// An empty category is dropped here, so the result is just "/".
-		def each = [cgid].findAll { str -> str!=null?str:null }
-		return '/' + each.join('/')
+		def segments = [cgid].findAll { str -> str!=null?str:null }
+		return '/' + segments.join('/')
 	}
 }

@@ -14,7 +14,7 @@ class OrderSummaryPage extends Page {
 	}
 
 	static content = {
-		iPhoneDetailsLink(wait: true) { $("a", title: "Apple iPod Touch") }
+		iPodTouchDetailsLink(wait: true) { $("a", title: "Apple iPod Touch") }
 	}
 
 }
